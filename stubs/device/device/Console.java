@@ -1,6 +1,6 @@
 // The start command's front end on the Device stand-in: launches the app, then reads commands
 // from standard input, one a line, until quit or the end of input, and prints the app's state
-// after starting and after each command. Run it with: mvn -q test-compile exec:exec@start
+// after starting and after each command. Run by ./start
 package device;
 
 import java.io.BufferedReader;
