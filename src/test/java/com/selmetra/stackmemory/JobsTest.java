@@ -56,7 +56,7 @@ public class JobsTest
 	public void launchShowsTheMainMenu() throws Exception
 	{
 		device.quit();
-		RuntimeEnvironment.getApplication().getSharedPreferences("JakpotSMSettings", 0).edit().putInt("Score0", 4).putLong("Time0", 1234).commit();
+		device.preferences().edit().putInt("Score0", 4).putLong("Time0", 1234).commit();
 		device.launch();
 		
 		assertTrue(RuntimeEnvironment.getApplication() instanceof StackMemoryApplication);
