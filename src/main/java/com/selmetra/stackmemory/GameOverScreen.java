@@ -63,8 +63,9 @@ public class GameOverScreen extends ScreenBase
 	public void render(float delta) 
 	{
 		// Input is ignored while a submission is in progress; clearSubmitInProg re-enables it once
-		// the score-submit callback arrives.
-		if( !submitInProg )
+		// the score-submit callback arrives. The buttons react only once they are shown, after the
+		// first 1500 ms.
+		if( !submitInProg && Assets.Stopwatch.getElapsedTime() >= 1500 )
 			update();
 		
 		Gdx.graphics.getGL10().glClear(GL10.GL_COLOR_BUFFER_BIT);

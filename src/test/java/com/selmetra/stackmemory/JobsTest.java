@@ -270,13 +270,14 @@ public class JobsTest
 		device.tap(columnX(column, layout.length), 600);
 	}
 	
-	/** From the reveal of a level, the last mistake: the game is over. */
+	/** From the reveal of a level, the last mistake: the game is over, and its buttons shown. */
 	void endGame() throws Exception
 	{
 		waitFor(UserLevelScreen.class, 5000);
 		Assets.GameData.numMistakes = 2;
 		mistake();
 		waitFor(GameOverScreen.class, 4000);
+		device.run(1500);
 	}
 	
 	static int columnX(int column, int columns)
