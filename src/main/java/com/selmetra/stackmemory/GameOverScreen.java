@@ -194,9 +194,7 @@ public class GameOverScreen extends ScreenBase
 		hundredths = (int)((time / 10) % 100);
 		secs = (int)((time / 1000) % 60);
 		mins = (int)(time / 60000);
-		String text = "Time: " + Integer.toString(mins) + ":" + form2.format(secs) + "." + form2.format(hundredths);
-		
-		return text;
+		return "Time: " + Integer.toString(mins) + ":" + form2.format(secs) + "." + form2.format(hundredths);
 	}
 	
 	public void clearSubmitInProg()

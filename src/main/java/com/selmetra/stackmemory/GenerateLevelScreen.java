@@ -45,7 +45,7 @@ public class GenerateLevelScreen extends ScreenBase
 		touchPos = new Vector2();
 		
 		// The icon is 75 px on a 480 px-wide screen, scaled in proportion to the actual width.
-		float pauseImgSize = 75.0f * ((float)Gdx.graphics.getWidth() / 480.0f);
+		float pauseImgSize = 75.0f * (Gdx.graphics.getWidth() / 480.0f);
 		pauseIcon = new Sprite(Assets.PauseImg);
 		pauseIcon.setSize(pauseImgSize, pauseImgSize);
 		pauseIcon.setPosition(Gdx.graphics.getWidth() - pauseImgSize - 10, 
@@ -128,7 +128,7 @@ public class GenerateLevelScreen extends ScreenBase
 			else if( Assets.Stopwatch.getElapsedTime() >= 250 )
 			{
 				long time = Assets.Stopwatch.getElapsedTime();
-				int secs = MathUtils.ceil(3.0f - ((float)time / 1000.0f));
+				int secs = MathUtils.ceil(3.0f - (time / 1000.0f));
 				String text = Integer.toString(secs);
 				BitmapFont.TextBounds bnds = Assets.Sans125.getBounds(text);
 				Assets.Sans125.draw(Assets.renderer, text, Gdx.graphics.getWidth() / 2 - bnds.width / 2.0f,
@@ -161,11 +161,10 @@ public class GenerateLevelScreen extends ScreenBase
 	@Override
 	public void show() 
 	{		
-		int[] layout;
-		layout = Assets.GameData.getLayout();
+		int[] layout = Assets.GameData.getLayout();
 		// Block width leaves one empty column on each side; e.g. 4 columns on 480 px gives 80 px
 		// blocks.
-		float width = Gdx.graphics.getWidth() / ((float)layout.length + 2.0f);
+		float width = Gdx.graphics.getWidth() / (layout.length + 2.0f);
 		
 		paused = false;
 		Gdx.input.setInputProcessor(this);

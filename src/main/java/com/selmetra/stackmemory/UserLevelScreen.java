@@ -170,8 +170,8 @@ public class UserLevelScreen extends ScreenBase{
 					{
 						// Taps in the left margin or first column go to column 1; the preview sits
 						// one block from the left edge, on top of that column's current stack.
-						int numBlocks = position = 1;
-						numBlocks = userLayout[0];
+						position = 1;
+						int numBlocks = userLayout[0];
 						temp.setPosition(size, (numBlocks * size) + Assets.Background.startHeight);
 					}
 					else if(position >= userLayout.length)
