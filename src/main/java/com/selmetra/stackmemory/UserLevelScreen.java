@@ -96,7 +96,7 @@ public class UserLevelScreen extends ScreenBase{
 	public void render(float delta) 
 	{
 		Gdx.graphics.getGL10().glClear(GL10.GL_COLOR_BUFFER_BIT);
-		Gdx.graphics.getGL10().glClearColor(0.13725491f, 0.8156863f, 0.8235294f, 1f);
+		Gdx.graphics.getGL10().glClearColor(35.0f / 255.0f, 208.0f / 255.0f, 210.0f / 255.0f, 1.0f);
 		Assets.renderer.begin();
 		if(!paused)
 		{
