@@ -23,7 +23,7 @@ public class UserLevelScreen extends ScreenBase{
 	private boolean lost = false;
 	private String blockRemainTxt = "Blocks remaining: ";
 	private String timeTxt = "Time: ";
-	private String SolutionTxt = "Solution";
+	private String solutionTxt = "Solution";
 	private String pauseText1 = "PAUSED";
 	private String pauseText2 = "Tap screen to resume playing";
 	private Vector2 brTxtPos = new Vector2();
@@ -39,7 +39,7 @@ public class UserLevelScreen extends ScreenBase{
 	private boolean paused = false;
 	private int[] levelLayout;
 	private int[] userLayout;
-	private Sprite temp = new Sprite(Assets.Blocks[0]);
+	private Sprite previewBlock = new Sprite(Assets.Blocks[0]);
 	private int position;
 	private float size;
 	private Sprite pauseIcon;
@@ -49,7 +49,7 @@ public class UserLevelScreen extends ScreenBase{
 	public UserLevelScreen(Game game) {
 		super(game);
 		
-		temp.setColor(1,1,1,0.5f);
+		previewBlock.setColor(1,1,1,0.5f);
 		
 		right = new Sprite(Assets.RightImg);
 		right.setSize(Gdx.graphics.getWidth()/2.0f, Gdx.graphics.getWidth()/2.0f);
@@ -79,7 +79,7 @@ public class UserLevelScreen extends ScreenBase{
 		timeTxtPos.x = 5;
 		timeTxtPos.y = bnds.height + 5;
 		
-		bnds = Assets.Sans75.getBounds(SolutionTxt);
+		bnds = Assets.Sans75.getBounds(solutionTxt);
 		solTxtPos.x = Gdx.graphics.getWidth()/2.0f - bnds.width/2.0f;
 		solTxtPos.y = Gdx.graphics.getHeight() * (3.0f/4.0f) + bnds.height/2.0f;
 		
@@ -104,7 +104,7 @@ public class UserLevelScreen extends ScreenBase{
 			{
 				Assets.Background.render(Assets.renderer);
 				if(touched && !SMUtils.pointInRectangle(pauseBnds, touchPos))
-					temp.draw(Assets.renderer);
+					previewBlock.draw(Assets.renderer);
 				for(int i = 0; i < spriteList.size(); i++)
 				{
 					spriteList.get(i).draw(Assets.renderer);
@@ -172,7 +172,7 @@ public class UserLevelScreen extends ScreenBase{
 						// one block from the left edge, on top of that column's current stack.
 						position = 1;
 						int numBlocks = userLayout[0];
-						temp.setPosition(size, (numBlocks * size) + Assets.Background.startHeight);
+						previewBlock.setPosition(size, (numBlocks * size) + Assets.Background.startHeight);
 					}
 					else if(position >= userLayout.length)
 					{
@@ -180,12 +180,12 @@ public class UserLevelScreen extends ScreenBase{
 						// two blocks in from the right edge.
 						position = userLayout.length;
 						int numBlocks = userLayout[userLayout.length-1];
-						temp.setPosition((Gdx.graphics.getWidth() - (size * 2)), (numBlocks * size) + Assets.Background.startHeight);
+						previewBlock.setPosition((Gdx.graphics.getWidth() - (size * 2)), (numBlocks * size) + Assets.Background.startHeight);
 					}
 					else 
 					{
 						int numBlocks = userLayout[position - 1];
-						temp.setPosition((position * size), (numBlocks * size) + Assets.Background.startHeight);
+						previewBlock.setPosition((position * size), (numBlocks * size) + Assets.Background.startHeight);
 					}
 				}
 				pauseIcon.draw(Assets.renderer);
@@ -203,7 +203,7 @@ public class UserLevelScreen extends ScreenBase{
 						else 
 							sprite = new Sprite(Assets.Blocks[0]);
 						sprite.setSize(size, size);
-						sprite.setPosition(temp.getX(), temp.getY());
+						sprite.setPosition(previewBlock.getX(), previewBlock.getY());
 						spriteList.add(sprite);
 						
 						//check if game over/won
@@ -286,7 +286,7 @@ public class UserLevelScreen extends ScreenBase{
 		{
 			drawUserLayout = false;
 			Assets.GenerateLevelScreen.draw();
-			Assets.Sans75.draw(Assets.renderer, SolutionTxt, solTxtPos.x, solTxtPos.y);
+			Assets.Sans75.draw(Assets.renderer, solutionTxt, solTxtPos.x, solTxtPos.y);
 		}
 		else 
 		{
@@ -341,7 +341,7 @@ public class UserLevelScreen extends ScreenBase{
 			userLayout[i] = 0;
 		}
 		
-		temp.setSize(size, size);
+		previewBlock.setSize(size, size);
 		numBlocksLeft = Assets.GameData.getNumBlocks();
 		Assets.GameData.gameTime.start();
 	}
