@@ -32,8 +32,6 @@ public class MainMenuScreen extends ScreenBase
 		
 		// Scale the multi-line height by the font's Y scale, keeping one cap height unscaled
 		BitmapFont.TextBounds bnds = Assets.Soma130.getMultiLineBounds(title);
-		// The measured multi-line height is scaled by the font's Y scale, with only the first cap
-		// height left unscaled.
 		bnds.height -= Assets.Soma130.getCapHeight();
 		bnds.height *= Assets.Soma130.getScaleY();
 		bnds.height += Assets.Soma130.getCapHeight();
